@@ -1,0 +1,54 @@
+package fenrano.vpiitsolution
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Environment
+import android.widget.Toast
+
+import java.io.File
+import java.io.FileOutputStream
+
+import javax.inject.Inject
+
+class BitmapFileStore @Inject constructor(val application: Application) {
+
+    /**
+     * Returns null while saved_images has not been created yet, because File.listFiles gives null
+     * for a missing directory.
+     */
+    fun listFiles(): Array<File>? {
+        val file = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/saved_images"
+        val directory = File(file)
+        return directory.listFiles()
+    }
+
+    fun saveBitmap(bitmap: Bitmap) {
+        val external = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/saved_images"
+        val file = File(external)
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+
+        val now = System.currentTimeMillis()
+        // Names are Image-<millis>.jpg, so two saves in the same millisecond share a name and the
+        // later one replaces the earlier.
+        val fileName = "Image-$now.jpg"
+        val file2 = File(file, fileName)
+
+        if (file2.exists()) {
+            file2.delete()
+        }
+        file2.createNewFile()
+        try {
+            val out = FileOutputStream(file2)
+            // JPEG at quality 90 of 100, which drops any alpha channel in the bitmap.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            out.flush()
+            out.close()
+            Toast.makeText(application, "Greeting Saved Successfully", Toast.LENGTH_LONG).show()
+        } catch (e: Exception) {
+            Toast.makeText(application, e.message, Toast.LENGTH_LONG).show()
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package fenrano.vpiitsolution.studio
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+class FloatingButton(context: Context?, attributeSet: AttributeSet?): AppCompatTextView(context, attributeSet){
+    init {
+        // Reads "g.ttf" from assets on every construction. createFromAsset throws if that asset is
+        // absent.
+        val typeface = Typeface.createFromAsset(context?.assets, "g.ttf")
+        this.typeface = typeface
+    }
+}
