@@ -8,7 +8,9 @@ import javax.inject.Inject
 
 class AppPrefs @Inject constructor(context: Application) {
 
-    var prefs: SharedPreferences? = null
+    private var prefs: SharedPreferences? = null
+
+    fun getPrefs(): SharedPreferences? = prefs
 
     init {
         // MODE_PRIVATE keeps "app_prefs" readable only by this app's own user id.

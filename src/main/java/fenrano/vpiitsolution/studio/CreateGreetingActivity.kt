@@ -279,7 +279,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                val gravity = it.getInt("text_gravity", Gravity.CENTER)
                // Only selectedFont is updated here; callers load and apply the typeface
                // afterwards, because FontLoader reports back through callbacks.
-               it.getString("font_name", "Scanda")?.let { fontName ->
+               it.getString("font_name", "Scada")?.let { fontName ->
                    selectedFont = fontName
                }
 
@@ -378,41 +378,41 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
               // The property panel is hidden so it does not remain open behind the dialog.
               findViewById<RelativeLayout>(R.id.prop_view).visibility = View.GONE
               val b = ImageDialog(this@CreateGreetingActivity)
-              b.setSizeChange(object: AdapterView.OnItemSelectedListener {
+              b.sizeChange = (object: AdapterView.OnItemSelectedListener {
                   override fun onNothingSelected(p0: AdapterView<*>?) {
 
                   }
 
                   override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                      b.setSize(parent?.selectedItem.toString())
+                      b.size = parent?.selectedItem.toString()
                   }
 
               })
-                b.setLocChange(object: AdapterView.OnItemSelectedListener {
+                b.locChange = (object: AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {
 
                     }
 
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        b.setLoc(parent?.selectedItem.toString())
+                        b.loc = parent?.selectedItem.toString()
                     }
 
                 })
-              b.setStateListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                  b.setState(isChecked)
+              b.stateListener = (CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                  b.state = isChecked
               })
-              b.setColorClick(View.OnClickListener {
+              b.colorClick = (View.OnClickListener {
                   UiUtils.showColorSelector(ColorPickerSwatch.OnColorSelectedListener {
-                      b.setFrameColor(it)
+                      b.frameColor = it
 
                  }, Color.YELLOW, "Select Frame Color",this)
               })
-              b.setOnclick(View.OnClickListener {
+              b.onclick = (View.OnClickListener {
 
-                  findViewById<ImageView>(R.id.frame).visibility = if (b.getState()) View.VISIBLE else View.GONE
+                  findViewById<ImageView>(R.id.frame).visibility = if (b.state) View.VISIBLE else View.GONE
                   // The chosen label maps to half its value in pixels, e.g. "400x400" gives
                   // 200x200; an unknown label gives 0, which collapses the frame.
-                  var size = when (b.getSize()) {
+                  var size = when (b.size) {
                       "200x200" -> 200/2
                       "400x400" -> 400/2
                       "600x600" -> 600/2
@@ -422,7 +422,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                   var myParam  = RelativeLayout.LayoutParams(size,size)
                   // Labels must match the dialog's location entries exactly; an unmatched label
                   // adds no rules, so the frame sits at the parent's top-left.
-                  when (b.getLoc()) {
+                  when (b.loc) {
                       "top|left" -> {
                           myParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                           myParam.addRule(RelativeLayout.ALIGN_PARENT_TOP)

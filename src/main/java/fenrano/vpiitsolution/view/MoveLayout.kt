@@ -65,6 +65,7 @@ class MoveLayout(
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         event?.let {
+            scaleDetector.onTouchEvent(it)
             // Raw screen coordinates keep the finger position from shifting as the view moves
             // beneath it.
             val x = it.rawX
@@ -126,5 +127,6 @@ class MoveLayout(
     private var xOld = 0f
     private var yOld = 0f
     private var mScaleFactor = 1.0f
+    private val scaleDetector = ScaleGestureDetector(getContext(), this)
     var isMoving = true
 }
