@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.PopupMenu
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.FileProvider
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -77,9 +77,11 @@ class HomeActivity : AppCompatActivity(), GreetingListFragment.OnListFragmentInt
         popup.menu.add("Delete")
         popup.setOnMenuItemClickListener {
             item.delete()
-            // a new view of the list, without the deleted file
+            // a new view of the list, without the deleted file (detached and attached apart, or
+            // the fragment manager keeps the old view)
             supportFragmentManager.findFragmentById(R.id.container)?.let { list ->
-                supportFragmentManager.beginTransaction().detach(list).attach(list).commit()
+                supportFragmentManager.beginTransaction().detach(list).commitNow()
+                supportFragmentManager.beginTransaction().attach(list).commitNow()
             }
             true
         }

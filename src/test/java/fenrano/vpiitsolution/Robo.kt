@@ -1,0 +1,34 @@
+package fenrano.vpiitsolution
+
+import android.os.Looper.getMainLooper
+
+import blogger.BloggerFeed
+
+import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
+
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+import java.nio.file.Paths
+import java.time.Duration
+
+/** Runs the main looper, with half a second passing, then until the condition holds (ten seconds at most). */
+fun settle(until: () -> Boolean = { true }) {
+    val end = System.currentTimeMillis() + 10_000
+    var rounds = 0
+    while (rounds++ < 10 || !until() && System.currentTimeMillis() < end) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
+/** The host's part for Picasso: its provider, which Robolectric does not create. */
+fun picasso() {
+    Robolectric.setupContentProvider(PicassoProvider::class.java, "fenrano.vpiitsolution.com.squareup.picasso")
+}
+
+/** The stand-in feed with the sample posts, and the app's feed setting pointed at it. */
+fun feed(): HttpServer = BloggerFeed.start(Paths.get("stubs/blogger/posts.txt"), 0).also {
+    System.setProperty("greetings.base_url", "http://127.0.0.1:${it.address.port}/")
+}
