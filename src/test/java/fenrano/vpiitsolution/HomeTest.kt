@@ -56,7 +56,8 @@ class HomeTest {
 
     /** Taps a category and waits for the feed's answer. */
     private fun openCategory(name: String) {
-        tap((0 until 31).first { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.name)?.text == name.also { settle() } })
+        settle()
+        tap((0 until 31).first { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.name)?.text == name })
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.progress).visibility)
         settle { home.findViewById<View>(R.id.progress).visibility == View.GONE }
     }

@@ -1,6 +1,8 @@
 package fenrano.vpiitsolution
 
 import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
 
 import blogger.BloggerFeed
 
@@ -32,3 +34,8 @@ fun picasso() {
 fun feed(): HttpServer = BloggerFeed.start(Paths.get("stubs/blogger/posts.txt"), 0).also {
     System.setProperty("greetings.base_url", "http://127.0.0.1:${it.address.port}/")
 }
+
+/** The first view of the type in this view's tree. */
+fun <T : View> View.first(type: Class<T>): T? =
+    if (type.isInstance(this)) type.cast(this)
+    else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).first(type) } }
