@@ -31,6 +31,7 @@ class StartApp {
     fun start() {
         System.setProperty("greetings.base_url", System.getProperty("greetings.base_url", "http://127.0.0.1:8080/"))
         Robolectric.setupContentProvider(PicassoProvider::class.java, "fenrano.vpiitsolution.com.squareup.picasso")
+        fonts()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

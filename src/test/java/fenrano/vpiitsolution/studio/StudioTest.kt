@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -29,6 +31,7 @@ import fenrano.vpiitsolution.GreetingListFragment
 import fenrano.vpiitsolution.R
 import fenrano.vpiitsolution.feed
 import fenrano.vpiitsolution.first
+import fenrano.vpiitsolution.fonts
 import fenrano.vpiitsolution.picasso
 import fenrano.vpiitsolution.settle
 import fenrano.vpiitsolution.view.MoveLayout
@@ -36,6 +39,7 @@ import fenrano.vpiitsolution.view.TouchImageView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -63,6 +67,7 @@ class StudioTest {
     @Before
     fun setUp() {
         picasso()
+        fonts()
     }
 
     private fun studio(text: String? = null): CreateGreetingActivity {
@@ -140,6 +145,28 @@ class StudioTest {
         assertEquals("Indie Flower", again.findViewById<Spinner>(R.id.prop_font_val).selectedItem)
         assertTrue(again.findViewById<SwitchCompat>(R.id.prop_shadow_val).isChecked)
         assertEquals(color(R.color.red), again.findViewById<TextView>(R.id.sample_text).currentTextColor)
+    }
+
+    /** How wide a line of text is in the typeface, which tells faces apart. */
+    private fun width(typeface: Typeface?) = Paint().also { it.typeface = typeface; it.textSize = 40F }.measureText("Happy day")
+
+    @Test
+    fun aChosenFontReachesTheSampleTheCardAndTheNextStudio() {
+        val lobster = width(Typeface.createFromFile("stubs/fonts/Lobster.ttf"))
+        val studio = studio("Hello")
+        assertNotEquals(lobster, width(studio.text.typeface))
+        studio.click(R.id.text_color)
+        val dialog = ShadowDialog.getLatestDialog() as CreateGreetingActivity.TextStyleDialog
+        val sample = dialog.findViewById<TextView>(R.id.sample_text)
+        dialog.findViewById<Spinner>(R.id.prop_font_val).setSelection(2)
+        settle { width(sample.typeface) == lobster }
+        assertEquals(lobster, width(sample.typeface))
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        settle { width(studio.text.typeface) == lobster }
+        assertEquals(lobster, width(studio.text.typeface))
+        val next = studio()
+        settle { width(next.text.typeface) == lobster }
+        assertEquals(lobster, width(next.text.typeface))
     }
 
     @Test
