@@ -42,9 +42,10 @@ class BitmapFileStore @Inject constructor(val application: Application) {
         try {
             val out = FileOutputStream(file2)
             // JPEG at quality 90 of 100, which drops any alpha channel in the bitmap.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
-            out.flush()
-            out.close()
+            out.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                out.flush()
+            }
             Toast.makeText(application, "Greeting Saved Successfully", Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(application, e.message, Toast.LENGTH_LONG).show()

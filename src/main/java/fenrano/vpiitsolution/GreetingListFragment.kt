@@ -35,6 +35,7 @@ import retrofit2.Response
 class GreetingListFragment : DialogFragment(), Callback<GreetingBlog>, OnLabelSelectedListener {
 
     private var mListener: OnListFragmentInteractionListener? = null
+    private var request: Call<GreetingBlog>? = null
     var isExpanded = false
 
     /**
@@ -137,10 +138,10 @@ class GreetingListFragment : DialogFragment(), Callback<GreetingBlog>, OnLabelSe
 
         // The request runs asynchronously. onResponse or onFailure hides the progress overlay
         // again.
-        dependenciesGraph
+        request = dependenciesGraph
             .greetingsService()
             .listGreetings(label)
-            .enqueue(this)
+        request?.enqueue(this)
 
         // Showing the overlay after enqueue is fine because Retrofit on Android delivers callbacks
         // on the main thread, so they cannot run before this line.
@@ -193,6 +194,12 @@ class GreetingListFragment : DialogFragment(), Callback<GreetingBlog>, OnLabelSe
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A request still in flight is cancelled, since its callbacks need this view.
+        request?.cancel()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared so the fragment stops holding the activity once detached.
@@ -200,6 +207,8 @@ class GreetingListFragment : DialogFragment(), Callback<GreetingBlog>, OnLabelSe
     }
 
     override fun onFailure(call: Call<GreetingBlog>?, t: Throwable?) {
+        // A request cancelled with the view has nowhere to show its result.
+        if (call?.isCanceled == true) return
         // Offline failures show "No Internet"; other failures show the throwable's text.
         val msg = when (isConnected()) {
             true -> t.toString()

@@ -107,6 +107,20 @@ class HomeTest {
     }
 
     @Test
+    fun aCategoryLeftBeforeItsGreetingsArriveIsCancelled() {
+        for (feedUp in listOf(true, false)) {
+            if (!feedUp) server.stop(0)
+            tap(0)
+            home.onOptionsItemSelected(RoboMenuItem())
+            home.supportFragmentManager.executePendingTransactions()
+            settle()
+            assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is ListFragment)
+            assertNull(ShadowToast.getTextOfLatestToast())
+            home.onBackPressed()
+        }
+    }
+
+    @Test
     fun aGreetingIsSharedAsText() {
         openCategory("Happy Birthday")
         settle()

@@ -221,9 +221,9 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                  // The stored custom message is always appended after the quote, so both share one
                  // TextView.
-                 res = Html.fromHtml(textQuote+"\n"+greetings.preferences().getPrefs()?.getString("message", ""), Html.FROM_HTML_MODE_COMPACT)
+                 res = Html.fromHtml(textQuote+"<br>"+greetings.preferences().getPrefs()?.getString("message", ""), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                 res = Html.fromHtml(textQuote+"\n"+greetings.preferences().getPrefs()?.getString("message", ""))
+                 res = Html.fromHtml(textQuote+"<br>"+greetings.preferences().getPrefs()?.getString("message", ""))
             }
             findViewById<TextView>(R.id.text).setText(res)
         }
@@ -239,7 +239,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
             // An effect_id of 0 means no effect was chosen, and the current background is left in
             // place.
             if (res != 0) {
-                var resColor: Int = greetings.preferences().getPrefs()?.getInt("tint_color", R.color.pink)
+                var resColor: Int = greetings.preferences().getPrefs()?.getInt("tint_color", ContextCompat.getColor(this, R.color.pink))
                         ?: Color.MAGENTA
                 var myDraw = ContextCompat.getDrawable(this, res)
                 if (myDraw != null) {
@@ -307,7 +307,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     val selectedImage = data.data
                     selectedImage?.let {
                         // The image is decoded from the content URI at full size.
-                        val first = BitmapFactory.decodeStream(contentResolver.openInputStream(it))
+                        val first = contentResolver.openInputStream(it).use { stream -> BitmapFactory.decodeStream(stream) }
                     findViewById<TouchImageView>(R.id.frame).setImageBitmap(first)
                     }
                 }
@@ -481,7 +481,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                 // onCreate replaces this with the stored text_color whenever preferences are
                 // available, so it remains only when getPrefs() returns null.
                 b.textColorProp = selectedColor
-                // Checking the switch adds the shadow to the greeting text right away, before OK;
+                // The switch adds or clears the greeting text's shadow right away, before OK;
                 // the same parameters are used in updateUI and in the dialog's onCreate.
                 b.myDropShadowCheckChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                       b.showState = isChecked
@@ -490,8 +490,10 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                                   .setShadowLayer(2F,5F, 5F, Color.parseColor("#FF3D803D"))
                           b.findViewById<TextView>(R.id.sample_text)
                                   .setShadowLayer(2F,5F, 5F, Color.parseColor("#FF3D803D"))
-                      } else
+                      } else {
+                          findViewById<TextView>(R.id.text).setShadowLayer(0F, 0F, 0F, Color.LTGRAY)
                           b.findViewById<TextView>(R.id.sample_text).setShadowLayer(0F, 0F, 0F, Color.LTGRAY)
+                      }
                 }
                 b.itemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {

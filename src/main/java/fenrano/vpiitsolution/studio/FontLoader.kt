@@ -14,7 +14,7 @@ class FontLoader(val context: Context) {
 
     /**
      * Each call starts a new HandlerThread named "font", whose looper is handed to the font
-     * request.
+     * request and quit once the request has answered.
      */
     private fun getFontHandler(): Handler {
         val handlerThread = HandlerThread("font")
@@ -35,13 +35,16 @@ class FontLoader(val context: Context) {
             selectedFont,
             R.array.google_fonts_certs
         )
+        val fontHandler = getFontHandler()
         // Exactly one of the two lambdas runs per request. The failure reason code is dropped.
         val fontRequestCallback = object : FontsContractCompat.FontRequestCallback() {
             override fun onTypefaceRequestFailed(reason: Int) {
+                fontHandler.looper.quitSafely()
                 onTypefaceRetrieveFail()
             }
 
             override fun onTypefaceRetrieved(typeface: Typeface) {
+                fontHandler.looper.quitSafely()
                 onTypefaceRetrieve(typeface)
             }
         }
@@ -49,7 +52,7 @@ class FontLoader(val context: Context) {
             context,
             fontRequest,
             fontRequestCallback,
-            getFontHandler()
+            fontHandler
         )
     }
 

@@ -43,19 +43,20 @@ class MoveLayout(
         // Needs selectedView to be set, since casting null throws.
         val layoutParams = selectedView?.layoutParams as LayoutParams
 
+        val previous = mScaleFactor
         mScaleFactor *= detector!!.scaleFactor
         mScaleFactor = 0.1f.coerceAtLeast(mScaleFactor.coerceAtMost(5.0f))
 
-        // The clamped factor is added to the size, not multiplied. Width 300 with factor 1.5
-        // becomes 301. Because the factor stays at least 0.1, pinching never shrinks the view.
-        layoutParams.width = (layoutParams.width + mScaleFactor).toInt()
-        layoutParams.height = (layoutParams.height + mScaleFactor).toInt()
+        // The size follows the clamped factor's change, so pinching out grows the view and
+        // pinching in shrinks it, while the factor stays between 0.1 and 5.
+        layoutParams.width = (layoutParams.width * mScaleFactor / previous).toInt()
+        layoutParams.height = (layoutParams.height * mScaleFactor / previous).toInt()
         selectedView?.layoutParams = layoutParams
 
         invalidate()
-        // Returning false keeps the detector accumulating from the gesture start, so scaleFactor
-        // compounds.
-        return false
+        // Returning true restarts the detector's factor from this event, so each call scales by
+        // the change since the last one.
+        return true
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean = true
@@ -106,8 +107,10 @@ class MoveLayout(
                             layoutParams.width = ((layoutParams.width + (x - xOld))).toInt()
                             layoutParams.height = ((layoutParams.height + (x - xOld))).toInt()
                         } else if (xOld - x > 0) {
-                            layoutParams.width = ((layoutParams.width - (xOld - x))).toInt()
-                            layoutParams.height = ((layoutParams.height - (xOld - x))).toInt()
+                            // Kept positive, since -1 and -2 are the MATCH_PARENT and WRAP_CONTENT
+                            // flags.
+                            layoutParams.width = ((layoutParams.width - (xOld - x))).toInt().coerceAtLeast(1)
+                            layoutParams.height = ((layoutParams.height - (xOld - x))).toInt().coerceAtLeast(1)
                         }
                     }
                     selectedView?.layoutParams = layoutParams

@@ -104,7 +104,7 @@ class StudioTest {
     fun opensWithTheQuoteAndTheStoredMessageInTheStoredStyle() {
         prefs.edit().putString("message", "From Ann").putFloat("text_size", 30F).putInt("text_color", Color.BLUE).apply()
         val studio = studio("<b>Happy day</b>")
-        assertEquals("Happy day From Ann", studio.text.text.toString().trim())
+        assertEquals("Happy day\nFrom Ann", studio.text.text.toString().trim())
         assertEquals(30F, studio.text.textSize)
         assertEquals(Color.BLUE, studio.text.currentTextColor)
     }
@@ -145,6 +145,10 @@ class StudioTest {
         assertEquals("Indie Flower", again.findViewById<Spinner>(R.id.prop_font_val).selectedItem)
         assertTrue(again.findViewById<SwitchCompat>(R.id.prop_shadow_val).isChecked)
         assertEquals(color(R.color.red), again.findViewById<TextView>(R.id.sample_text).currentTextColor)
+        again.findViewById<SwitchCompat>(R.id.prop_shadow_val).isChecked = false
+        again.findViewById<View>(R.id.btn_ok).performClick()
+        settle()
+        assertEquals(0F, studio.text.shadowRadius)
     }
 
     /** How wide a line of text is in the typeface, which tells faces apart. */
@@ -167,6 +171,9 @@ class StudioTest {
         val next = studio()
         settle { width(next.text.typeface) == lobster }
         assertEquals(lobster, width(next.text.typeface))
+        val fontThreads = Thread.getAllStackTraces().keys.filter { it.name == "font" }
+        fontThreads.forEach { it.join(1000) }
+        assertTrue(fontThreads.none { it.isAlive })
     }
 
     @Test
@@ -230,8 +237,15 @@ class StudioTest {
         touch(sticker, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 100f, 200f, 200f)
         touch(sticker, MotionEvent.ACTION_MOVE, 100f, 100f, 300f, 300f)
         touch(sticker, MotionEvent.ACTION_MOVE, 100f, 100f, 400f, 400f)
-        assertTrue(params.width > 320)
+        assertEquals(480, params.width)
         assertEquals(params.width, params.height)
+        touch(sticker, MotionEvent.ACTION_MOVE, 100f, 100f, 250f, 250f)
+        assertEquals(240, params.width)
+
+        studio.click(R.id.resize)
+        touch(sticker, MotionEvent.ACTION_DOWN, 300f, 100f)
+        touch(sticker, MotionEvent.ACTION_MOVE, 59f, 100f)
+        assertTrue(params.width > 0 && params.height > 0)
 
         studio.click(R.id.delete)
         assertEquals(1, objects.childCount)
@@ -252,7 +266,7 @@ class StudioTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals("New note", prefs.getString("message", ""))
-        assertEquals("Hi New note", studio.text.text.toString().trim())
+        assertEquals("Hi\nNew note", studio.text.text.toString().trim())
     }
 
     @Test
