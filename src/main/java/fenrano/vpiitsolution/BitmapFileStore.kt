@@ -17,30 +17,30 @@ class BitmapFileStore @Inject constructor(val application: Application) {
      * for a missing directory.
      */
     fun listFiles(): Array<File>? {
-        val file = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/saved_images"
-        val directory = File(file)
+        val path = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/saved_images"
+        val directory = File(path)
         return directory.listFiles()
     }
 
     fun saveBitmap(bitmap: Bitmap) {
         val external = application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/saved_images"
-        val file = File(external)
-        if (!file.exists()) {
-            file.mkdirs()
+        val directory = File(external)
+        if (!directory.exists()) {
+            directory.mkdirs()
         }
 
         val now = System.currentTimeMillis()
         // Names are Image-<millis>.jpg, so two saves in the same millisecond share a name and the
         // later one replaces the earlier.
         val fileName = "Image-$now.jpg"
-        val file2 = File(file, fileName)
+        val imageFile = File(directory, fileName)
 
-        if (file2.exists()) {
-            file2.delete()
+        if (imageFile.exists()) {
+            imageFile.delete()
         }
-        file2.createNewFile()
+        imageFile.createNewFile()
         try {
-            val out = FileOutputStream(file2)
+            val out = FileOutputStream(imageFile)
             // JPEG at quality 90 of 100, which drops any alpha channel in the bitmap.
             out.use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)

@@ -83,17 +83,17 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                 }
                 var gravityVal: String? = it.getString("text_gravity_name", "center")
 
-                val myLevelSize = context.resources.getStringArray(R.array.text_size)
+                val sizes = context.resources.getStringArray(R.array.text_size)
                 // Spinner entries are matched by the size's whole-number string, e.g. 26.5F
                 // becomes "26"; a size not in the array gives indexOf -1.
-                findViewById<Spinner>(R.id.prop_size_val).setSelection(myLevelSize.indexOf(textSize.toInt().toString()))
-                val myTextGravity = context.resources.getStringArray(R.array.text_gravity)
+                findViewById<Spinner>(R.id.prop_size_val).setSelection(sizes.indexOf(textSize.toInt().toString()))
+                val gravities = context.resources.getStringArray(R.array.text_gravity)
                 // The gravity spinner is matched by the stored label, not by the Gravity flags,
                 // because the combined int cannot be looked up in the label array.
-                findViewById<Spinner>(R.id.prop_gravity_val).setSelection(myTextGravity.indexOf(gravityVal))
+                findViewById<Spinner>(R.id.prop_gravity_val).setSelection(gravities.indexOf(gravityVal))
                 findViewById<TextView>(R.id.sample_text).gravity = gravity
-                val myfontSize = context.resources.getStringArray(R.array.text_fonts)
-                findViewById<Spinner>(R.id.prop_font_val).setSelection((myfontSize.indexOf(fontName)))
+                val fonts = context.resources.getStringArray(R.array.text_fonts)
+                findViewById<Spinner>(R.id.prop_font_val).setSelection((fonts.indexOf(fontName)))
                 findViewById<TextView>(R.id.sample_text).textSize = textSize
                 loadFonts()
 
@@ -108,19 +108,18 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
             }
             // Listeners are attached only after the selections above are set from the stored
             // values.
-            var size = this.findViewById<Spinner>(R.id.prop_size_val)
-            size.onItemSelectedListener = itemSelectedListener
+            var spinner = this.findViewById<Spinner>(R.id.prop_size_val)
+            spinner.onItemSelectedListener = itemSelectedListener
             var shadow = findViewById<SwitchCompat>(R.id.prop_shadow_val)
             shadow.setOnCheckedChangeListener(myDropShadowCheckChangeListener)
             var color = this.findViewById<TextView>(R.id.prop_color_val)
             color.setOnClickListener(myColorClickListener)
             var ok = findViewById<MaterialButton>(R.id.btn_ok)
             ok.setOnClickListener(myOkClickListener)
-            // The size variable is reused for the gravity and font spinners.
-            size = findViewById(R.id.prop_gravity_val)
-            size.onItemSelectedListener = myGravitySelectedListener
-            size = findViewById(R.id.prop_font_val)
-            size.onItemSelectedListener = myFontSelectedListener
+            spinner = findViewById(R.id.prop_gravity_val)
+            spinner.onItemSelectedListener = myGravitySelectedListener
+            spinner = findViewById(R.id.prop_font_val)
+            spinner.onItemSelectedListener = myFontSelectedListener
 
 
 
@@ -235,21 +234,21 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
 
         @SuppressLint("ResourceAsColor")
         private fun updateBgEffect() {
-            var res = greetings.preferences().getPrefs()?.getInt("effect_id", 0) as Int
+            var effectId = greetings.preferences().getPrefs()?.getInt("effect_id", 0) as Int
             // An effect_id of 0 means no effect was chosen, and the current background is left in
             // place.
-            if (res != 0) {
-                var resColor: Int = greetings.preferences().getPrefs()?.getInt("tint_color", ContextCompat.getColor(this, R.color.pink))
+            if (effectId != 0) {
+                var tintColor: Int = greetings.preferences().getPrefs()?.getInt("tint_color", ContextCompat.getColor(this, R.color.pink))
                         ?: Color.MAGENTA
-                var myDraw = ContextCompat.getDrawable(this, res)
-                if (myDraw != null) {
-                    DrawableCompat.setTint(myDraw, resColor)
+                var effect = ContextCompat.getDrawable(this, effectId)
+                if (effect != null) {
+                    DrawableCompat.setTint(effect, tintColor)
                     // The background setter exists from API 16; older versions need
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= 16)
-                        this.findViewById<ImageView>(R.id.bg_image).background = myDraw
+                        this.findViewById<ImageView>(R.id.bg_image).background = effect
                     else
-                        this.findViewById<ImageView>(R.id.bg_image).setBackgroundDrawable(myDraw);
+                        this.findViewById<ImageView>(R.id.bg_image).setBackgroundDrawable(effect);
                 }
 
             }
@@ -307,8 +306,8 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     val selectedImage = data.data
                     selectedImage?.let {
                         // The image is decoded from the content URI at full size.
-                        val first = contentResolver.openInputStream(it).use { stream -> BitmapFactory.decodeStream(stream) }
-                    findViewById<TouchImageView>(R.id.frame).setImageBitmap(first)
+                        val picture = contentResolver.openInputStream(it).use { stream -> BitmapFactory.decodeStream(stream) }
+                    findViewById<TouchImageView>(R.id.frame).setImageBitmap(picture)
                     }
                 }
 
@@ -377,42 +376,42 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
             findViewById<FloatingButton>(R.id.camera).setOnClickListener {
               // The property panel is hidden so it does not remain open behind the dialog.
               findViewById<RelativeLayout>(R.id.prop_view).visibility = View.GONE
-              val b = ImageDialog(this@CreateGreetingActivity)
-              b.sizeChange = (object: AdapterView.OnItemSelectedListener {
+              val frameDialog = ImageDialog(this@CreateGreetingActivity)
+              frameDialog.sizeChange = (object: AdapterView.OnItemSelectedListener {
                   override fun onNothingSelected(p0: AdapterView<*>?) {
 
                   }
 
                   override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                      b.size = parent?.selectedItem.toString()
+                      frameDialog.size = parent?.selectedItem.toString()
                   }
 
               })
-                b.locChange = (object: AdapterView.OnItemSelectedListener {
+                frameDialog.locChange = (object: AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {
 
                     }
 
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        b.loc = parent?.selectedItem.toString()
+                        frameDialog.loc = parent?.selectedItem.toString()
                     }
 
                 })
-              b.stateListener = (CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                  b.state = isChecked
+              frameDialog.stateListener = (CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                  frameDialog.state = isChecked
               })
-              b.colorClick = (View.OnClickListener {
+              frameDialog.colorClick = (View.OnClickListener {
                   UiUtils.showColorSelector(ColorPickerSwatch.OnColorSelectedListener {
-                      b.frameColor = it
+                      frameDialog.frameColor = it
 
                  }, Color.YELLOW, "Select Frame Color",this)
               })
-              b.onclick = (View.OnClickListener {
+              frameDialog.onclick = (View.OnClickListener {
 
-                  findViewById<ImageView>(R.id.frame).visibility = if (b.state) View.VISIBLE else View.GONE
+                  findViewById<ImageView>(R.id.frame).visibility = if (frameDialog.state) View.VISIBLE else View.GONE
                   // The chosen label maps to half its value in pixels, e.g. "400x400" gives
                   // 200x200; an unknown label gives 0, which collapses the frame.
-                  var size = when (b.size) {
+                  var size = when (frameDialog.size) {
                       "200x200" -> 200/2
                       "400x400" -> 400/2
                       "600x600" -> 600/2
@@ -422,7 +421,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                   var myParam  = RelativeLayout.LayoutParams(size,size)
                   // Labels must match the dialog's location entries exactly; an unmatched label
                   // adds no rules, so the frame sits at the parent's top-left.
-                  when (b.loc) {
+                  when (frameDialog.loc) {
                       "top|left" -> {
                           myParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                           myParam.addRule(RelativeLayout.ALIGN_PARENT_TOP)
@@ -464,9 +463,9 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                       }
                   }
                   findViewById<ImageView>(R.id.frame).layoutParams = myParam
-                  b.dismiss()
+                  frameDialog.dismiss()
               })
-              b.show()
+              frameDialog.show()
           }
             findViewById<TouchImageView>(R.id.frame).setOnClickListener(View.OnClickListener {
                 val intent = Intent()
@@ -477,107 +476,107 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
             })
             findViewById<FloatingButton>(R.id. text_color) .setOnClickListener{
                 findViewById<RelativeLayout>(R.id.prop_view).visibility = View.GONE
-                val b = TextStyleDialog(this@CreateGreetingActivity)
+                val styleDialog = TextStyleDialog(this@CreateGreetingActivity)
                 // onCreate replaces this with the stored text_color whenever preferences are
                 // available, so it remains only when getPrefs() returns null.
-                b.textColorProp = selectedColor
+                styleDialog.textColorProp = selectedColor
                 // The switch adds or clears the greeting text's shadow right away, before OK;
                 // the same parameters are used in updateUI and in the dialog's onCreate.
-                b.myDropShadowCheckChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                      b.showState = isChecked
+                styleDialog.myDropShadowCheckChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                      styleDialog.showState = isChecked
                       if (isChecked) {
                           findViewById<TextView>(R.id.text)
                                   .setShadowLayer(2F,5F, 5F, Color.parseColor("#FF3D803D"))
-                          b.findViewById<TextView>(R.id.sample_text)
+                          styleDialog.findViewById<TextView>(R.id.sample_text)
                                   .setShadowLayer(2F,5F, 5F, Color.parseColor("#FF3D803D"))
                       } else {
                           findViewById<TextView>(R.id.text).setShadowLayer(0F, 0F, 0F, Color.LTGRAY)
-                          b.findViewById<TextView>(R.id.sample_text).setShadowLayer(0F, 0F, 0F, Color.LTGRAY)
+                          styleDialog.findViewById<TextView>(R.id.sample_text).setShadowLayer(0F, 0F, 0F, Color.LTGRAY)
                       }
                 }
-                b.itemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                styleDialog.itemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {
 
                     }
 
                     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                        var spinner = b.findViewById<Spinner>(R.id.prop_size_val)
+                        var spinner = styleDialog.findViewById<Spinner>(R.id.prop_size_val)
                         // Size entries must be numeric strings, or toFloat() throws
                         // NumberFormatException.
                         val txtSize = spinner.selectedItem.toString().toFloat()
-                        b.textSize = txtSize
-                        var textView = b.findViewById<TextView>(R.id.sample_text)
-                        textView.textSize = b.textSize
+                        styleDialog.textSize = txtSize
+                        var textView = styleDialog.findViewById<TextView>(R.id.sample_text)
+                        textView.textSize = styleDialog.textSize
 
                     }
                 }
-                b.myGravitySelectedListener = object : AdapterView.OnItemSelectedListener {
+                styleDialog.myGravitySelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {
 
                     }
 
                     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                        var spinner = b.findViewById<Spinner>(R.id.prop_gravity_val)
+                        var spinner = styleDialog.findViewById<Spinner>(R.id.prop_gravity_val)
                         var gravity = spinner.selectedItem.toString()
                         // Reset to CENTER first so an unmatched label falls back to centered text.
-                        b.gravity = Gravity.CENTER
+                        styleDialog.gravity = Gravity.CENTER
                         // These labels must match the entries of R.array.text_gravity.
                         when (gravity) {
                             "top|left" -> {
-                                b.gravity = Gravity.TOP or Gravity.LEFT
+                                styleDialog.gravity = Gravity.TOP or Gravity.LEFT
                             }
                             "top|right" -> {
-                                b.gravity = Gravity.TOP or Gravity.RIGHT
+                                styleDialog.gravity = Gravity.TOP or Gravity.RIGHT
                             }
                             "top|center" -> {
-                                b.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                styleDialog.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                             }
                             "center|left" -> {
-                                b.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+                                styleDialog.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
                             }
                             "center|right" -> {
-                                b.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
+                                styleDialog.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                             }
                             "center" -> {
-                                b.gravity = Gravity.CENTER
+                                styleDialog.gravity = Gravity.CENTER
 
                             }
                             "bottom|left" -> {
-                                b.gravity = Gravity.BOTTOM or Gravity.LEFT
+                                styleDialog.gravity = Gravity.BOTTOM or Gravity.LEFT
                             }
                             "bottom|right" -> {
-                                b.gravity = Gravity.BOTTOM or Gravity.RIGHT
+                                styleDialog.gravity = Gravity.BOTTOM or Gravity.RIGHT
                             }
                             "bottom|center" -> {
-                                b.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                                styleDialog.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
                             }
                             else -> {
-                                b.gravity = Gravity.CENTER
+                                styleDialog.gravity = Gravity.CENTER
                             }
                         }
-                        b.findViewById<TextView>(R.id.sample_text).gravity = b.gravity
+                        styleDialog.findViewById<TextView>(R.id.sample_text).gravity = styleDialog.gravity
 
                     }
                 }
-                b.myColorClickListener = View.OnClickListener {
+                styleDialog.myColorClickListener = View.OnClickListener {
                     UiUtils.showColorSelector(ColorPickerSwatch.OnColorSelectedListener {
-                        b.textColorProp = it
-                        b.findViewById<TextView>(R.id.sample_text).setTextColor(b.textColorProp)
-                        b.findViewById<TextView>(R.id.prop_color_val).setBackgroundColor(b.textColorProp)
-                    }, b.textColorProp, "Font Color\n",  this@CreateGreetingActivity)
+                        styleDialog.textColorProp = it
+                        styleDialog.findViewById<TextView>(R.id.sample_text).setTextColor(styleDialog.textColorProp)
+                        styleDialog.findViewById<TextView>(R.id.prop_color_val).setBackgroundColor(styleDialog.textColorProp)
+                    }, styleDialog.textColorProp, "Font Color\n",  this@CreateGreetingActivity)
                 }
                 // The gravity label is stored next to the flags so the dialog can reselect its
                 // spinner next time.
-                b.myOkClickListener = View.OnClickListener {
+                styleDialog.myOkClickListener = View.OnClickListener {
                     greetings.preferences().getPrefs()?.edit()
-                            ?.putInt("text_color", b.textColorProp)
-                            ?.putFloat("text_size", b.textSize)
-                            ?.putBoolean("shadowState", b.showState)
-                            ?.putInt("text_gravity", b.gravity)
-                            ?.putString("text_gravity_name", b.findViewById<Spinner>(R.id.prop_gravity_val).selectedItem.toString())?.putString("font_name", b.findViewById<Spinner>(R.id.prop_font_val).selectedItem.toString())
+                            ?.putInt("text_color", styleDialog.textColorProp)
+                            ?.putFloat("text_size", styleDialog.textSize)
+                            ?.putBoolean("shadowState", styleDialog.showState)
+                            ?.putInt("text_gravity", styleDialog.gravity)
+                            ?.putString("text_gravity_name", styleDialog.findViewById<Spinner>(R.id.prop_gravity_val).selectedItem.toString())?.putString("font_name", styleDialog.findViewById<Spinner>(R.id.prop_font_val).selectedItem.toString())
                     ?.apply()
-                    b.dismiss()
+                    styleDialog.dismiss()
                     // Called after the preferences are written so the greeting picks up the new
                     // values and selectedFont.
                     updateUI()
@@ -593,7 +592,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     }
                 }
 
-                b.myFontSelectedListener = object: AdapterView.OnItemSelectedListener {
+                styleDialog.myFontSelectedListener = object: AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(p0: AdapterView<*>?) {
 
                     }
@@ -601,12 +600,12 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                          // Loading starts on every selection so the sample shows the font before
                          // OK is pressed.
-                         b.fontName = p0?.selectedItem.toString()
-                        b.loadFonts()
+                         styleDialog.fontName = p0?.selectedItem.toString()
+                        styleDialog.loadFonts()
                     }
 
                 }
-                b.show()
+                styleDialog.show()
             }
             findViewById<FloatingButton>(R.id. effects) .setOnClickListener{
                 UiUtils.showPropPan(this,findViewById<RelativeLayout>(R.id.prop_view), this::selectBgColor, this::selectBgImage, this::selectObjImage)
@@ -623,14 +622,14 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     .setOnClickListener {
                         findViewById<RelativeLayout>(R.id.prop_view).visibility = View.GONE
                         var builder= MaterialAlertDialogBuilder(this@CreateGreetingActivity)
-                        var b = EditText(this@CreateGreetingActivity)
-                        b.setText(greetings.preferences().getPrefs()?.getString("message", ""))
-                        builder.setView(b)
+                        var input = EditText(this@CreateGreetingActivity)
+                        input.setText(greetings.preferences().getPrefs()?.getString("message", ""))
+                        builder.setView(input)
                         builder.setTitle("Custom Message On Greeting")
                         // Saving the message and refreshing the quote happen only on the positive
                         // button; dismissing keeps the old message.
                         builder.setPositiveButton("ОК") { dialog, whichButton ->
-                            this.updateCustomMessage(b.text.toString())
+                            this.updateCustomMessage(input.text.toString())
                         }
                         var dialog : AlertDialog = builder.create();
 

@@ -12,14 +12,14 @@ import fenrano.vpiitsolution.studio.FloatingButton
  * Each entry is a string shown as the text of a FloatingButton. getItem returns that string.
  */
 class PropsAdapter : BaseAdapter() {
-    override fun getCount(): Int = imgResList.size
+    override fun getCount(): Int = icons.size
 
-    override fun getItem(position: Int): String = imgResList[position]
+    override fun getItem(position: Int): String = icons[position]
 
     override fun getItemId(position: Int): Long = 0
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: TextView = FloatingButton(parent?.context, null)
-        view.text = imgResList[position]
+        view.text = icons[position]
         view.setTextColor(Color.WHITE)
         // Text size is in scaled pixels, while the padding below is in raw pixels.
         view.textSize = 40F
@@ -28,5 +28,5 @@ class PropsAdapter : BaseAdapter() {
         return view
     }
 
-    private val imgResList = arrayOf("l", "a", "k")
+    private val icons = arrayOf("l", "a", "k")
 }
