@@ -236,7 +236,7 @@ class GreetingListFragment : DialogFragment(), Callback<GreetingBlog>, OnLabelSe
             }
             // One column for full greetings, instead of the three used for categories.
             requireView().findViewById<RecyclerView>(R.id.list_g).layoutManager = GridLayoutManager(context, 1)
-            requireView().findViewById<RecyclerView>(R.id.list_g).adapter = MyGreetingRecyclerViewAdapter(entries as MutableList<Entry>, mListener)
+            requireView().findViewById<RecyclerView>(R.id.list_g).adapter = MyGreetingRecyclerViewAdapter(entries, mListener)
 
         } else {
             Toast.makeText(context, "No Data Found", Toast.LENGTH_LONG).show()

@@ -165,9 +165,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
         this.findViewById<RelativeLayout>(R.id.greeting_canvas).buildDrawingCache()
         val bitmap : Bitmap = this.findViewById<RelativeLayout>(R.id.greeting_canvas).getDrawingCache(true)
 
-        val greeting = DaggerGreetingsComponent.builder().application(
-                application).build()
-        greeting.bitmapStore().saveBitmap(bitmap)
+        greetings.bitmapStore().saveBitmap(bitmap)
         // When an ad is ready, finishing waits for it to close or fail; when it is not, for
         // example if saving happens before loading completes, the activity finishes at once.
         if (mInterstitialAd.isLoaded) {

@@ -10,7 +10,6 @@ class FloatingButton(context: Context?, attributeSet: AttributeSet?): AppCompatT
     init {
         // Reads "g.ttf" from assets on every construction. createFromAsset throws if that asset is
         // absent.
-        val typeface = Typeface.createFromAsset(context?.assets, "g.ttf")
-        this.typeface = typeface
+        typeface = Typeface.createFromAsset(context?.assets, "g.ttf")
     }
 }
