@@ -34,7 +34,7 @@ class MyGreetingRecyclerViewAdapter(
         // Newlines and "color:" are removed before parsing, so inline colour declarations are not
         // recognised. Above API 23 the flag-taking fromHtml is used, and below it the
         // single-argument form.
-        val text =  if (android.os.Build.VERSION.SDK_INT>23) Html.fromHtml(
+        val text =  if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.M) Html.fromHtml(
             mValues[position].content.`$t`.replace("\n","").replace("color:","").trim(), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(
             mValues[position].content.`$t`.replace("\n","").replace("color:","").trim())
         holder.mContentView.text = text

@@ -243,7 +243,7 @@ class CreateGreetingActivity : AppCompatActivity(), GreetingListFragment.OnListF
                     DrawableCompat.setTint(effect, tintColor)
                     // The background setter exists from API 16; older versions need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         this.findViewById<ImageView>(R.id.bg_image).background = effect
                     else
                         this.findViewById<ImageView>(R.id.bg_image).setBackgroundDrawable(effect);
